@@ -1,0 +1,36 @@
+package com.evvelor.smartbp.utility;
+
+import android.os.Handler;
+
+import org.xutils.common.Callback;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class DownloadUtils {
+
+    /**
+     *
+     * @param url 下载路径
+     * @param savePath 保存路径
+     * @param msgId 消息ID
+     * @param handler 消息
+     */
+    public static Callback.Cancelable downloadPatch(String url, String savePath, int msgId, Handler handler) {
+
+        RequestParams params = new RequestParams(url);
+        // Auto-resume continues a partial file, and with auto-rename off the file stays exactly at
+        // savePath.
+        params.setAutoResume(true);
+        params.setAutoRename(false);
+        params.setSaveFilePath(savePath);
+        // Each call builds its own two-thread executor.
+        params.setExecutor(new PriorityExecutor(2, true));
+        params.setCancelFast(true);
+
+        // Results go to DownloadCallback with handler and msgId. The returned handle lets callers
+        // cancel.
+        Callback.Cancelable cancelable = x.http().get(params, new DownloadCallback(handler, msgId));
+        return cancelable;
+    }
+}
