@@ -2,8 +2,8 @@ package com.evvelor.smartbp.ble;
 
 public class BleConstant {
 
-    public static final String WRITE_CHARACTERISTIC = "";
-    public static final String READ_CHARACTERISTIC = "";
+    public static final String WRITE_CHARACTERISTIC = "0000fff2-0000-1000-8000-00805f9b34fb";
+    public static final String READ_CHARACTERISTIC = "0000fff1-0000-1000-8000-00805f9b34fb";
 
     public static final int CMD_GET_BATTERY_LENGTH = 9;
     public static final int BATTERY_STATUS_LENGTH = 13;

@@ -226,6 +226,7 @@ public class MeasureFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Registration here is paired with unregister in onDestroy. The same pairing applies to
         // the Realm instance.
         EventBus.getDefault().register(this);

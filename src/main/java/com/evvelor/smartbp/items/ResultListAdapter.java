@@ -34,6 +34,7 @@ public class ResultListAdapter extends RealmBaseAdapter<RealmResult> implements 
 
     public ResultListAdapter(OrderedRealmCollection<RealmResult> results) {
         super(results);
+        this.results = results;
     }
 
     /**

@@ -1,11 +1,9 @@
 package com.evvelor.smartbp.utility;
 
-import j$.$r8$backportedMethods$utility$Date$toInstant$dispatchHolder;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
-
 import java.text.ParseException;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -93,7 +91,7 @@ public class DateTool {
     }
 
     private static LocalDate getLocalDate(Date target) {
-        return $r8$backportedMethods$utility$Date$toInstant$dispatchHolder.toInstant(target)
+        return target.toInstant()
                 .atZone(ZoneId.systemDefault()).toLocalDate();
     }
 

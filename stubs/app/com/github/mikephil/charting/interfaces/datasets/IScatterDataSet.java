@@ -1,0 +1,5 @@
+package com.github.mikephil.charting.interfaces.datasets;
+
+/** Stand-in chart library (see charts.CombinedChart). */
+public interface IScatterDataSet {
+}
