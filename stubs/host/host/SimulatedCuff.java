@@ -141,6 +141,12 @@ public final class SimulatedCuff {
         return t;
     }
 
+    /** The link drops, as when the cuff goes out of range. */
+    public void goOutOfRange() {
+        radio.execute(() -> appCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
+                android.bluetooth.BluetoothProfile.STATE_DISCONNECTED));
+    }
+
     /** Sends a frame as notifications of at most 20 bytes. */
     private void send(int cmd, byte[] data) {
         byte[] frame = new byte[9 + data.length];

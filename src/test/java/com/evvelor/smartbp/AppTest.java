@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts screens the way the app does and closes them after each test, so that no page of an
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     protected SimulatedCuff cuff;
@@ -45,7 +47,12 @@ public abstract class AppTest {
 
     /** The main screen linked to the simulated cuff, as the scan dialog opens it. */
     protected BaseActivity connected(String cuffName) {
+        return connected(cuffName, false);
+    }
+
+    protected BaseActivity connected(String cuffName, boolean charging) {
         cuff = Host.readyWithCuff(cuffName);
+        cuff.charging = charging;
         PreferenceUtils.savePreferences(RuntimeEnvironment.getApplication(), Constant.DEFAULT_DEVICE_SAVE_NAME, cuffName);
         BaseActivity activity = start(BaseActivity.class, new Intent().putExtra("extra_mac_address", Host.CUFF_MAC));
         Host.await("device info and battery", () -> Constant.isConnected && Constant.device != null
