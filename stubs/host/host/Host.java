@@ -17,6 +17,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +45,10 @@ public final class Host {
         return new SimulatedCuff(adapter, CUFF_MAC, name);
     }
 
-    /** Runs the main looper, in real time, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper until the condition holds (10 s at most), its clock keeping up with real
+     * time, so that delayed messages come due as they would.
+     */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -55,16 +59,17 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper for the given real time. */
+    /** Runs the main looper for the given real time, its clock keeping up. */
     public static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            long before = System.currentTimeMillis();
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
         } while (System.currentTimeMillis() < end);
     }
 

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 
+import androidx.core.content.FileProvider;
+
 import com.evvelor.smartbp.activity.BaseActivity;
 import com.evvelor.smartbp.items.RealmResult;
 import com.evvelor.smartbp.utility.Constant;
@@ -16,8 +18,10 @@ import host.SimulatedCuff;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -89,10 +93,14 @@ public abstract class AppTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws ReflectiveOperationException {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        // FileProvider keeps the paths of the first test's folders: each test has its own
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Constant.device = null;
         Constant.isConnected = false;
         Constant.isMeasuring = false;
