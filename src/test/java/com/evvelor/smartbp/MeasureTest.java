@@ -22,6 +22,7 @@ import com.evvelor.smartbp.ble.BleResponse;
 import com.evvelor.smartbp.eventbus.BleResponseEvent;
 import com.evvelor.smartbp.items.RealmResult;
 import com.evvelor.smartbp.utility.Constant;
+import com.evvelor.smartbp.utility.PreferenceUtils;
 
 import host.Host;
 
@@ -36,6 +37,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 measure, J6 note and name, J7 delete and share, J13 voice prompts. */
@@ -187,5 +189,30 @@ public class MeasureTest extends AppTest {
         Host.await("prompts off", () -> !cuff.voiceOn);
         voice.performClick();
         Host.await("prompts on", () -> cuff.voiceOn);
+    }
+
+    /** A run as the cuff reports it: live pressure, then the result saved at the given second. */
+    private void run(int sys, int dia, int pr, int second) {
+        EventBus.getDefault().post(new BleResponseEvent(new BleResponse(new byte[]{(byte) 0xa5, 0, 0, 4, 4, 0, 0, 0, 0x10, 0x27, 0, 0, 0})));
+        EventBus.getDefault().post(new BleResponseEvent(new BleResponse(new byte[]{(byte) 0xa5, 0, 0, 7, 16, 0, 0, 0,
+                (byte) 0xea, 0x07, 12, 17, 9, 0, (byte) second, 3, (byte) sys, 0, (byte) dia, 0, 90, 0, (byte) pr, 0, 0})));
+        Host.idle(5);
+    }
+
+    @Test
+    public void onlyAResultInRangeIsSavedAndOnlyOnceForTheSameSaveTime() {
+        PreferenceUtils.savePreferences(RuntimeEnvironment.getApplication(), Constant.DEFAULT_DEVICE_SAVE_NAME, "AirBP-1234");
+        BaseActivity activity = offline();
+        run(230, 130, 200, 1);
+        assertEquals(1, stored().size());
+        run(231, 80, 70, 2);
+        assertEquals(activity.getString(R.string.measure_error_out_range), text(activity, R.id.dialog_hint).getText().toString());
+        run(120, 39, 70, 3);
+        run(120, 80, 39, 4);
+        assertEquals(1, stored().size());
+        run(60, 40, 40, 5);
+        assertEquals(2, stored().size());
+        run(60, 40, 40, 5);
+        assertEquals(2, stored().size());
     }
 }
