@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.evvelor.smartbp.utility.Constant;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,10 +29,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The host's side of a run under Robolectric, as Android does it for the app and no more: the
  * Bluetooth adapter on, the scan and connect permissions granted, sounds that play, and the
- * simulated cuff in range. Also waits on the main looper and draws the screen into a PNG.
+ * simulated cuff in range, and the update server the app asks. Also waits on the main looper and draws the screen into a PNG.
  */
 public final class Host {
     public static final String CUFF_MAC = "C0:FF:EE:00:00:01";
+    private static UpdateServer updateServer;
 
     private Host() {
     }
@@ -42,7 +45,22 @@ public final class Host {
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        Constant.DEVICE_UPDATE_EN_URL = updateServer().queryUrl();
         return new SimulatedCuff(adapter, CUFF_MAC, name);
+    }
+
+    /** The update server of this run, holding the firmware files in target/firmware. */
+    private static synchronized UpdateServer updateServer() {
+        if (updateServer == null) {
+            File firmware = new File("target/firmware");
+            firmware.mkdirs();
+            try {
+                updateServer = new UpdateServer(firmware);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return updateServer;
     }
 
     /**

@@ -57,6 +57,11 @@ public abstract class AppTest {
     protected BaseActivity connected(String cuffName, boolean charging) {
         cuff = Host.readyWithCuff(cuffName);
         cuff.charging = charging;
+        return linked(cuffName);
+    }
+
+    /** The main screen opened on the cuff in range. */
+    protected BaseActivity linked(String cuffName) {
         PreferenceUtils.savePreferences(RuntimeEnvironment.getApplication(), Constant.DEFAULT_DEVICE_SAVE_NAME, cuffName);
         BaseActivity activity = start(BaseActivity.class, new Intent().putExtra("extra_mac_address", Host.CUFF_MAC));
         Host.await("device info and battery", () -> Constant.isConnected && Constant.device != null

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J11 CSV export, J12 settings info, J14 firmware update check. */
 public class SettingsTest extends AppTest {
-    private static final String UPDATE_URL = Constant.DEVICE_UPDATE_EN_URL;
     @Rule
     public TemporaryFolder firmware = new TemporaryFolder();
     private UpdateServer server;
@@ -43,13 +42,13 @@ public class SettingsTest extends AppTest {
             Files.write(firmware.getRoot().toPath().resolve(file), file.getBytes(StandardCharsets.UTF_8));
         }
         server = new UpdateServer(firmware.getRoot());
+        cuff = Host.readyWithCuff("SmartBP-1234");
         Constant.DEVICE_UPDATE_EN_URL = server.queryUrl();
-        return connected("SmartBP-1234");
+        return linked("SmartBP-1234");
     }
 
     @After
     public void stopServer() {
-        Constant.DEVICE_UPDATE_EN_URL = UPDATE_URL;
         if (server != null) {
             server.close();
         }
