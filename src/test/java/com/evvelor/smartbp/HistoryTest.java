@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 
 import com.evvelor.smartbp.activity.BaseActivity;
 import com.evvelor.smartbp.activity.BpItemActivity;
@@ -30,6 +31,7 @@ import com.evvelor.smartbp.items.RealmResult;
 import com.evvelor.smartbp.utility.Constant;
 import com.evvelor.smartbp.utility.ReportUtil;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import host.Host;
 
@@ -134,7 +136,7 @@ public class HistoryTest extends AppTest {
         BaseActivity activity = historyPage();
         CombinedChart chart = activity.findViewById(R.id.history_chart);
         assertEquals(4, chart.getData().lineData.dataSets.size());
-        com.github.mikephil.charting.data.LineDataSet sys = (com.github.mikephil.charting.data.LineDataSet) chart.getData().lineData.dataSets.get(2);
+        LineDataSet sys = (LineDataSet) chart.getData().lineData.dataSets.get(2);
         assertEquals(118f, sys.entries.get(0).getY(), 0);
         assertEquals(128f, sys.entries.get(1).getY(), 0);
         Host.screenshot(activity, new File("target/history.png"));
@@ -154,7 +156,7 @@ public class HistoryTest extends AppTest {
         assertEquals("50", ((TextView) detail.findViewById(R.id.bp_item_pulse_pressure)).getText().toString());
         detail.findViewById(R.id.bp_item_note).performClick();
         Host.idle(50);
-        androidx.fragment.app.DialogFragment note = (androidx.fragment.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NoteDialog");
+        DialogFragment note = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NoteDialog");
         ((TextView) note.getDialog().findViewById(R.id.note_text_input)).setText("before bed");
         note.dismiss();
         Host.idle(50);

@@ -16,6 +16,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class MigrationTest extends AppTest {
             row.put(field, "kept " + field);
         }
         HashMap<String, ArrayList<Map<String, Object>>> tables = new HashMap<>();
-        tables.put(table, new ArrayList<>(java.util.List.of(row)));
+        tables.put(table, new ArrayList<>(List.of(row)));
         if (version > 1) {
             tables.put("RealmUser", new ArrayList<>());
         }

@@ -15,6 +15,8 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.ScatterDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 
@@ -159,7 +161,7 @@ public class CombinedChart extends View {
         canvas.clipRect(left, 0, right, getHeight());
         if (data.lineData != null) {
             for (ILineDataSet set : data.lineData.dataSets) {
-                com.github.mikephil.charting.data.LineDataSet line = (com.github.mikephil.charting.data.LineDataSet) set;
+                LineDataSet line = (LineDataSet) set;
                 paint.setColor(line.color);
                 paint.setStrokeWidth(px(line.lineWidth) / 2);
                 for (int i = 1; i < line.entries.size(); i++) {
@@ -172,7 +174,7 @@ public class CombinedChart extends View {
         }
         if (data.scatterData != null) {
             for (IScatterDataSet set : data.scatterData.dataSets) {
-                com.github.mikephil.charting.data.ScatterDataSet dots = (com.github.mikephil.charting.data.ScatterDataSet) set;
+                ScatterDataSet dots = (ScatterDataSet) set;
                 paint.setColor(dots.color);
                 for (Entry e : dots.entries) {
                     canvas.drawCircle(x(e, minX, maxX, left, right), y(e, minY, maxY, top, bottom), dots.shapeSize / 2, paint);
