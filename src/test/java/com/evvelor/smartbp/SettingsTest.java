@@ -64,7 +64,9 @@ public class SettingsTest extends AppTest {
         assertEquals("1.0.0", text(activity, R.id.setting_app_version));
 
         activity.findViewById(R.id.app_disclaimer).performClick();
-        assertEquals(DisclaimerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent disclaimer = nextStarted();
+        assertEquals(DisclaimerActivity.class.getName(), disclaimer.getComponent().getClassName());
+        assertTrue(start(DisclaimerActivity.class, disclaimer).getSupportActionBar().isShowing());
         activity.findViewById(R.id.new_products).performClick();
         assertEquals(Uri.parse(Constant.NEW_PRODUCTS_WEBSITE_WELLUE), nextStarted().getData());
     }
