@@ -7,20 +7,14 @@ public class RealmConfiguration {
     final RealmMigration migration;
 
     private RealmConfiguration(Builder builder) {
-        name = builder.name;
+        name = "default.realm";
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
     }
 
     public static class Builder {
-        private String name = "default.realm";
         private long schemaVersion;
         private RealmMigration migration;
-
-        public Builder name(String name) {
-            this.name = name;
-            return this;
-        }
 
         public Builder schemaVersion(long schemaVersion) {
             this.schemaVersion = schemaVersion;

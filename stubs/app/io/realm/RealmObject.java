@@ -16,8 +16,4 @@ public abstract class RealmObject implements RealmModel {
         }
         store.delete(table, row);
     }
-
-    public final boolean isManaged() {
-        return store != null;
-    }
 }
