@@ -20,10 +20,15 @@ import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +46,39 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Thrown thrown = new Thrown();
     protected SimulatedCuff cuff;
+
+    /** The event bus only logs what a page's handler throws: a test fails on it. */
+    public static class Thrown {
+        final List<Throwable> throwables = Collections.synchronizedList(new ArrayList<>());
+
+        @Subscribe
+        public void onThrown(SubscriberExceptionEvent event) {
+            throwables.add(event.throwable);
+        }
+    }
+
+    @Before
+    public void listenForThrows() {
+        EventBus.getDefault().register(thrown);
+    }
 
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** The screen as Android builds it again, on a rotation for example. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + activity);
     }
 
     /** The main screen linked to the simulated cuff, as the scan dialog opens it. */
@@ -110,5 +142,9 @@ public abstract class AppTest {
         Constant.isConnected = false;
         Constant.isMeasuring = false;
         Constant.OFFLINEMODE = false;
+        EventBus.getDefault().unregister(thrown);
+        if (!thrown.throwables.isEmpty()) {
+            throw new AssertionError("a page's handler threw", thrown.throwables.get(0));
+        }
     }
 }

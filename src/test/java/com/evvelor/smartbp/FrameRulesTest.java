@@ -15,6 +15,8 @@ import com.evvelor.smartbp.items.DeviceStatus;
 import com.evvelor.smartbp.items.RealtimePressure;
 import com.evvelor.smartbp.items.VoiceInfoStatus;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,5 +103,6 @@ public class FrameRulesTest {
         assertEquals("2.1", parsed.getProtocol_v());
         assertEquals("31020001", parsed.getBranchCode());
         assertNull(new Device.DeviceInfo(new byte[65]).getSn());
+        assertEquals("1.2.3", new Device.DeviceInfo(Arrays.copyOf(info, 41)).getFw_v());
     }
 }

@@ -123,6 +123,9 @@ public class HistoryTest extends AppTest {
         assertNull(stored(now));
         assertEquals(1, list(activity).getAdapter().getCount());
         assertEquals("150", sysOf(list(activity), 0));
+        Spinner names = activity.findViewById(R.id.spinner);
+        assertEquals(3, names.getCount());
+        assertEquals("Dad", names.getSelectedItem());
     }
 
     @Test
@@ -169,6 +172,21 @@ public class HistoryTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertNull(stored(now));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theNoteDialogKeepsItsSuggestionsWhenTheDetailIsBuiltAgain() {
+        RealmResult walked = store(now, 135, 85, 60, null);
+        walked.setNote("after a walk");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(walked));
+        BpItemActivity detail = start(BpItemActivity.class, new Intent().putExtra("EXTRA_ITEM", walked));
+        detail.findViewById(R.id.bp_item_note).performClick();
+        Host.idle(50);
+        detail = recreate(detail);
+        Host.idle(50);
+        DialogFragment note = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NoteDialog");
+        ListView hints = note.getDialog().findViewById(R.id.note_hint_list);
+        assertEquals("after a walk", hints.getAdapter().getItem(0));
     }
 
     private byte[] exportPdf(BaseActivity activity, int option) throws Exception {

@@ -3,6 +3,7 @@ package com.evvelor.smartbp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,33 @@ public class MeasureTest extends AppTest {
         assertEquals("after coffee", stored().first().getNote());
         assertEquals("Dad", stored().first().getName());
         assertEquals("Dad", text(activity, R.id.bp_item_name).getText().toString());
+    }
+
+    @Test
+    public void aNoteAndANameForAResultThatWasNotSavedChangeNoStoredRecord() {
+        BaseActivity activity = connected("AirBP-1234");
+        cuff.startPumping();
+        untilResult(activity);
+        ((Switch) activity.findViewById(R.id.measure_is_guest)).setChecked(true);
+        cuff.startPumping();
+        Host.await("the cuff measuring", () -> cuff.isMeasuring());
+        untilResult(activity);
+        type(activity, R.id.bp_item_note, "NoteDialog", R.id.note_text_input, "guest");
+        type(activity, R.id.bp_item_name, "IdDialog", R.id.id_input, "Guest");
+        assertEquals(1, stored().size());
+        assertNull(stored().first().getNote());
+        assertNull(stored().first().getName());
+    }
+
+    @Test
+    public void backOnTheMeasurePageBeforeAnyResultShowsThePumpGuidance() {
+        BaseActivity activity = connected("AirBP-1234");
+        activity.findViewById(R.id.nav_history).performClick();
+        Host.idle(50);
+        activity.findViewById(R.id.nav_measure).performClick();
+        Host.idle(50);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.page_measure).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.page_measure_result).getVisibility());
     }
 
     @Test

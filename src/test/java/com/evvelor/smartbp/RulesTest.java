@@ -43,6 +43,10 @@ public class RulesTest {
         assertFalse(StringUtils.isUpdateAvailable("1.1.9", "1.2.0"));
         assertFalse(StringUtils.isUpdateAvailable("1.2.3", "1.2.3"));
         assertFalse(StringUtils.isUpdateAvailable("", "1.2.3"));
+        assertFalse(StringUtils.isUpdateAvailable("1.5", "2.0"));
+        assertTrue(StringUtils.isNewVersion("1.5.0", "2.0.0"));
+        assertFalse(StringUtils.isNewVersion("2.0.0", "1.5.0"));
+        assertFalse(StringUtils.isNewVersion("1.2.0", "1.1.9"));
     }
 
     @Test
@@ -51,6 +55,7 @@ public class RulesTest {
         assertEquals("AA:BB:CC:DD:EE:FF", StringUtils.getMac("AABBCCDDEEFF"));
         assertNull(StringUtils.getMac(""));
         assertEquals("AA:BB:CC:DD:EF:00", StringUtils.makeNewMacAddress("AA:BB:CC:DD:EE:FF"));
+        assertEquals("0A:BB:CC:DD:EF:00", StringUtils.makeNewMacAddress("0A:BB:CC:DD:EE:FF"));
         assertEquals("AirBP-12", StringUtils.makeNewName("SmartBP-12"));
     }
 

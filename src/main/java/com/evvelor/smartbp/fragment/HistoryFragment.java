@@ -177,7 +177,10 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
         }
         nameAdapter = new ArrayAdapter<>
                 (mContext, R.layout.dropdown_item, Constant.names);
-        adapter.notifyDataSetChanged();
+        spinner.setAdapter(nameAdapter);
+        // A new adapter selects position 0, so the current filter, clamped to the shorter list, is
+        // selected again.
+        spinner.setSelection(Math.min(p, Constant.names.size() - 1));
         LogTool.d("set ui spinner after"+p);
     }
     public void setUi(){

@@ -181,10 +181,10 @@ public class MeasureFragment extends Fragment {
 
     @OnClick(R.id.bp_note_section)
     public void showDialog() {
-        // Offers each distinct non-empty stored note once, keeping the first occurrence.
+        // Offers each distinct non-empty stored note once, in ascending order.
         NoteDialogFragment fragment = new NoteDialogFragment();
         RealmResults<RealmResult> results = realm.where(RealmResult.class).findAll();
-        results.sort("note", Sort.ASCENDING);
+        results = results.sort("note", Sort.ASCENDING);
         ArrayList<String> notes = new ArrayList<>();
         for (RealmResult data : results) {
             if (data.getNote() != null && data.getNote().length() != 0 && !notes.contains(data.getNote())) {
@@ -239,7 +239,7 @@ public class MeasureFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (redrawer != null) {
-            redrawer.finish();
+            redrawer.pause();
         }
 
     }
@@ -317,6 +317,10 @@ public class MeasureFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Resumes the wave that onStop paused; a finished redrawer stays finished.
+        if (redrawer != null) {
+            redrawer.start();
+        }
     }
 
     @Override
@@ -413,6 +417,8 @@ public class MeasureFragment extends Fragment {
                 // name fields with empty text for the new result.
                 saveNote = "";
                 saveName = "";
+                // A result that is not saved leaves no record for note, name and delete to act on.
+                realmResult = null;
                 isShowState = false;
                 MsgUtils.sendMsg(handler, 2003);
                 BpResult result = new BpResult(bleResponse.getBuf());
@@ -735,7 +741,7 @@ public class MeasureFragment extends Fragment {
                         // the duplicate check matches only what was written.
                         realm.executeTransaction(realm -> {
                             // realmResult is static and is the record that later note, name and
-                            // delete actions act on. Until the first save it is null.
+                            // delete actions act on. Until this result is saved it is null.
                             realmResult = new RealmResult(result, 1);
                             realm.copyToRealmOrUpdate(realmResult);
                             if (isNewAirBp()) {
@@ -858,12 +864,14 @@ public class MeasureFragment extends Fragment {
     public void onNotedialogEvent(NotedialogEvent event) {
         note = event.getNote();
         result_note.setText(note);
-        // realmResult must already be set by a saved result. copyToRealmOrUpdate writes over the
-        // stored record that has the same key.
-        realmResult.setNote(note);
-        realm.executeTransaction(realm -> {
-            realm.copyToRealmOrUpdate(realmResult);
-        });
+        // realmResult is the record saved for the result shown, and null when it was not saved.
+        // copyToRealmOrUpdate writes over the stored record that has the same key.
+        if (realmResult != null) {
+            realmResult.setNote(note);
+            realm.executeTransaction(realm -> {
+                realm.copyToRealmOrUpdate(realmResult);
+            });
+        }
 
         saveNote = event.getNote();
 
@@ -876,11 +884,13 @@ public class MeasureFragment extends Fragment {
     public void onNamedialogEvent(NamedialogEvent event) {
         name = event.getName();
         result_name.setText(name);
-        // Same rule as the note: this updates the last saved record.
-        realmResult.setName(name);
-        realm.executeTransaction(realm -> {
-            realm.copyToRealmOrUpdate(realmResult);
-        });
+        // Same rule as the note: this updates the record saved for the result shown.
+        if (realmResult != null) {
+            realmResult.setName(name);
+            realm.executeTransaction(realm -> {
+                realm.copyToRealmOrUpdate(realmResult);
+            });
+        }
 
         saveName = event.getName();
     }
@@ -900,8 +910,8 @@ public class MeasureFragment extends Fragment {
 
     /**
      * On returning to the measure page with AirBP, the view is rebuilt from state. When idle it
-     * shows the last result unless the device is charging. When measuring it goes back to the wave
-     * or pump-again view. When disconnected it shows the offline layout.
+     * shows the last result unless none has arrived yet or the device is charging. When measuring
+     * it goes back to the wave or pump-again view. When disconnected it shows the offline layout.
      */
     private void changePager() {
 
@@ -909,7 +919,7 @@ public class MeasureFragment extends Fragment {
         Log.e(TAG, "changePager: 测量状态" + Constant.isMeasuring);
         if (isConnectState) {
             if (!Constant.isMeasuring) {
-                if (Constant.device.getBattery() != null && Constant.device.getBattery().isCharging()) {
+                if (bpResult == null || Constant.device.getBattery() != null && Constant.device.getBattery().isCharging()) {
                     finishMeasure();
                 } else {
                     showResult(bpResult);
@@ -1198,6 +1208,12 @@ public class MeasureFragment extends Fragment {
             realm = null;
         }
         clearWave();
+        // MediaPlayer.create gives null for a sound it could not prepare.
+        for (MediaPlayer sound : new MediaPlayer[]{startSound, stopSound, repumpSound}) {
+            if (sound != null) {
+                sound.release();
+            }
+        }
     }
 
     private void deleteItem() {

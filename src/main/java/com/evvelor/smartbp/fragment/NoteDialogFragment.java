@@ -43,6 +43,11 @@ public class NoteDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_note_dialog, container, false);
         ButterKnife.bind(this, view);
+        // A dialog recreated with its activity gets back the preset note and the suggestions.
+        if (savedInstanceState != null) {
+            note = savedInstanceState.getString("note");
+            notes = savedInstanceState.getStringArrayList("notes");
+        }
         setView();
         return view;
     }
@@ -73,6 +78,13 @@ public class NoteDialogFragment extends DialogFragment {
      */
     public void setDefaultNotes(ArrayList<String> notes) {
         this.notes = notes;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("note", note);
+        outState.putStringArrayList("notes", notes);
     }
 
     @Override

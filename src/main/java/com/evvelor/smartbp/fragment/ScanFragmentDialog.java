@@ -201,7 +201,8 @@ public class ScanFragmentDialog extends DialogFragment {
     }
 
     private void deviceFound(RxBleDevice rxBleDevice, String name) {
-        x.task().run(() -> {
+        // The list's data changes on the UI thread only, where the list reads it.
+        x.task().post(() -> {
             Log.e(TAG, "deviceFound: " + name);
             // Null or empty names, and names containing neither AirBP nor SmartBP, are ignored.
             // For example, "SmartBP-01" is listed and "Band" is not.
@@ -399,6 +400,7 @@ public class ScanFragmentDialog extends DialogFragment {
                 }
             }
             mLeDevices.add(new Pair<>(device, name));
+            notifyDataSetChanged();
         }
 
         private RxBleDevice getDevice(int position) {

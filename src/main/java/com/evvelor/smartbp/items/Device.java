@@ -44,8 +44,8 @@ public class Device {
         private Date current_time;
 
         /**
-         * Accepts only 66- or 41-byte frames; both reach index 52. Any other length leaves every
-         * field null.
+         * Accepts only 66- or 41-byte frames. Only a 66-byte frame reaches the branch code at index
+         * 52; a 41-byte frame leaves it empty. Any other length leaves every field null.
          */
         public DeviceInfo(byte[] buf) {
             if (buf != null && (buf.length == 66 || buf.length==41)) {
@@ -64,7 +64,7 @@ public class Device {
                 protocol_v = buf[31] + "." + buf[30];
                 StringBuilder sbs = new StringBuilder();
                 // Branch code is the 8 bytes 45..52 inclusive.
-                for (int i = 45; i <= 52; i++) {
+                for (int i = 45; i <= 52 && i < buf.length; i++) {
                     sbs.append((char) buf[i]);
                 }
                 branchCode = sbs.toString();

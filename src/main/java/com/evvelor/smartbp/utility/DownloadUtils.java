@@ -8,6 +8,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class DownloadUtils {
+    private static final PriorityExecutor EXECUTOR = new PriorityExecutor(2, true);
 
     /**
      *
@@ -24,8 +25,8 @@ public class DownloadUtils {
         params.setAutoResume(true);
         params.setAutoRename(false);
         params.setSaveFilePath(savePath);
-        // Each call builds its own two-thread executor.
-        params.setExecutor(new PriorityExecutor(2, true));
+        // All calls share one two-thread executor.
+        params.setExecutor(EXECUTOR);
         params.setCancelFast(true);
 
         // Results go to DownloadCallback with handler and msgId. The returned handle lets callers

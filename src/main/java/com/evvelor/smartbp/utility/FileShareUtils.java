@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -228,7 +229,7 @@ public class FileShareUtils {
             }
             Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            view.layout(0, 0, view.getLayoutParams().width, view.getLayoutParams().height);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             view.draw(canvas);
             bitmaps.add(bitmap);
         }
@@ -322,10 +323,11 @@ public class FileShareUtils {
     private static String getFileName() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
         long currentTime = System.currentTimeMillis();
-        long currentDays = TimeUnit.MILLISECONDS.toDays(currentTime);
+        // Local day numbers, so the start is the local date 29 days back in any time zone.
+        long currentDays = DateTool.getDays(currentTime);
         long value = currentDays - 29;
         String format1 = format.format(new Date(currentTime));
-        String format2 = format.format(new Date(TimeUnit.DAYS.toMillis(value)));
+        String format2 = DateTool.getDateByDays(value).format(DateTimeFormatter.BASIC_ISO_DATE);
         return "AirBP" + format2 + "-" + format1;
     }
 

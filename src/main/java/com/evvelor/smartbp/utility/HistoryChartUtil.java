@@ -49,6 +49,7 @@ public class HistoryChartUtil {
         if (sort == null || sort.size() == 0) {
             chart.setData(null);
             chart.invalidate();
+            realm.close();
             return;
         }
         ArrayList<Entry> valuesSys = new ArrayList<>();
@@ -144,7 +145,7 @@ public class HistoryChartUtil {
         LogTool.d(xAxis.getAxisMaximum() + " day point " + chart.getXChartMax());
         chart.invalidate();
         LogTool.d(xAxis.getAxisMaximum() + " day point " + chart.getXChartMax());
-
+        realm.close();
     }
 
     /**

@@ -65,6 +65,7 @@ public class ReportChartUtil {
         if (realmResults == null || realmResults.isEmpty()) {
             combinedChart.setData(null);
             combinedChart.invalidate();
+            realm.close();
             return;
         }
 
@@ -87,6 +88,7 @@ public class ReportChartUtil {
             // Don't have records within latest a month.
             combinedChart.setData(null);
             combinedChart.invalidate();
+            realm.close();
             return;
         }
 
@@ -219,6 +221,7 @@ public class ReportChartUtil {
 
         combinedChart.moveViewToX(today+1);
         combinedChart.invalidate();
+        realm.close();
     }
 
 

@@ -22,10 +22,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 public class ReportUtil {
 
@@ -54,12 +54,12 @@ public class ReportUtil {
 
         SimpleDateFormat mSimple = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String date = mSimple.format(new Date(System.currentTimeMillis()));
-        long now = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
+        long now = DateTool.getDays(System.currentTimeMillis());
 
-        // The start date is 29 days back, so the name spans 30 days including today, as
-        // "AirBP<start>-<end>" in yyyyMMdd.
+        // The start date is the local date 29 days back, so the name spans 30 days including
+        // today, as "AirBP<start>-<end>" in yyyyMMdd.
         now = now - 29;
-        String dateStart = mSimple.format(new Date(TimeUnit.DAYS.toMillis(now)));
+        String dateStart = DateTool.getDateByDays(now).format(DateTimeFormatter.BASIC_ISO_DATE);
 
 
         // 保存在本地内存

@@ -97,9 +97,9 @@ public class StringUtils {
     }
 
     /**
-     * Both strings need at least three dot-separated numeric parts. Fewer parts raise
-     * ArrayIndexOutOfBoundsException, and non-digits raise NumberFormatException. Null or empty
-     * input gives false.
+     * Both strings need at least three dot-separated numeric parts. A missing part that the
+     * comparison reaches raises ArrayIndexOutOfBoundsException, and non-digits raise
+     * NumberFormatException. Null or empty input gives false.
      */
     public static boolean isNewVersion(String oldVersion, String newVersion) {
         if (oldVersion == null || oldVersion.length() == 0 || newVersion == null || newVersion.length() == 0) {
@@ -111,9 +111,13 @@ public class StringUtils {
         if (Integer.valueOf(explodeOldVersion[0]) < Integer.valueOf(explodeNewVersion[0])) {
             return true;
         }
-        if (Integer.valueOf(explodeOldVersion[1]) < Integer.valueOf(explodeNewVersion[1]))
+        // A later part counts only while all earlier parts are equal.
+        if (Integer.valueOf(explodeOldVersion[0]).equals(Integer.valueOf(explodeNewVersion[0]))
+                && Integer.valueOf(explodeOldVersion[1]) < Integer.valueOf(explodeNewVersion[1]))
             return true;
-        if (Integer.valueOf(explodeOldVersion[2]) < Integer.valueOf(explodeNewVersion[2]))
+        if (Integer.valueOf(explodeOldVersion[0]).equals(Integer.valueOf(explodeNewVersion[0]))
+                && Integer.valueOf(explodeOldVersion[1]).equals(Integer.valueOf(explodeNewVersion[1]))
+                && Integer.valueOf(explodeOldVersion[2]) < Integer.valueOf(explodeNewVersion[2]))
             return true;
 
         return false;
@@ -141,7 +145,8 @@ public class StringUtils {
                 break;
             case 2:
                 if (Integer.valueOf(explodeCurrentVersion[0]) > Integer.valueOf(explodeNewVersion[0])
-                        || Integer.valueOf(explodeCurrentVersion[1]) > Integer.valueOf(explodeNewVersion[1]))
+                        || Integer.valueOf(explodeCurrentVersion[0]).equals(Integer.valueOf(explodeNewVersion[0])) &&
+                        Integer.valueOf(explodeCurrentVersion[1]) > Integer.valueOf(explodeNewVersion[1]))
                     return true;
                 break;
             // Moves on to a later part only while all earlier parts are equal: "1.2.3" against
@@ -162,7 +167,7 @@ public class StringUtils {
 
     /**
      * Treats the address as one hex number, so the increment carries: "AA:BB:CC:DD:EE:FF" plus 1
-     * gives "AABBCCDDEF00". The result has no colons and no leading zeros.
+     * gives "AABBCCDDEF00". The result has no colons and is padded with leading zeros to 12 digits.
      */
     private static String newMacAddress(String address, int newAddressIndex) {
         long macAddress = Long.valueOf(address.replace(":", ""), 16);
@@ -170,7 +175,7 @@ public class StringUtils {
 
         LogTool.d(macAddress + "newMacAddress");
 
-        return Long.toHexString(macAddress).toUpperCase();
+        return String.format(Locale.US, "%012X", macAddress);
 
     }
 
