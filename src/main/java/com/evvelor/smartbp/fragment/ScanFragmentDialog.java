@@ -394,12 +394,14 @@ public class ScanFragmentDialog extends DialogFragment {
          * kept.
          */
         private void addDevice(RxBleDevice device, String name) {
-            for (Pair<RxBleDevice, String> pair : mLeDevices) {
-                if (device.equals(pair.first)) {
-                    return;
+            synchronized (mLeDevices) {
+                for (Pair<RxBleDevice, String> pair : mLeDevices) {
+                    if (device.equals(pair.first)) {
+                        return;
+                    }
                 }
+                mLeDevices.add(new Pair<>(device, name));
             }
-            mLeDevices.add(new Pair<>(device, name));
             notifyDataSetChanged();
         }
 
