@@ -3,23 +3,23 @@ package com.evvelor.smartbp.ble;
 public class BleCmdUtils {
 
     public static byte[] getDeviceInfo() {
-            byte[] cmd = new byte[9];
+            byte[] cmd = new byte[BleConstant.CMD_GET_DEVICE_INFO_LENGTH];
             cmd[0] = (byte)0xa5;
-            cmd[3] = (byte)225;
+            cmd[3] = (byte)BleConstant.CMD_GET_DEVICE_INFO;
             cmd[8] = CrcUtils.calCRC(cmd);
             return cmd;
     }
 
     public static byte[] getBattery() {
-        byte[] cmd = new byte[9];
+        byte[] cmd = new byte[BleConstant.CMD_GET_BATTERY_LENGTH];
         cmd[0] = (byte)0xa5;
-        cmd[3] = (byte)228;
+        cmd[3] = (byte)BleConstant.CMD_GET_BATTERY;
         cmd[8] = CrcUtils.calCRC(cmd);
         return cmd;
     }
 
     public static byte[] startMeasure() {
-        byte[] cmd = new byte[10];
+        byte[] cmd = new byte[BleConstant.CMD_MEASURE_START_LENGTH];
         cmd[0] = (byte)0xa5;
         cmd[3] = BleConstant.CMD_MEASURE_START;//指令代表含义
         cmd[4] = 0x1;//附加信息长度
@@ -29,7 +29,7 @@ public class BleCmdUtils {
     }
 
     public static byte[] stopMeasure() {
-        byte[] cmd = new byte[9];
+        byte[] cmd = new byte[BleConstant.CMD_MEASURE_STOP_LENGTH];
         cmd[0] = (byte)0xa5;
         cmd[3] = BleConstant.CMD_MEASURE_STOP;
         cmd[8] = CrcUtils.calCRC(cmd);

@@ -47,6 +47,7 @@ import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 import com.evvelor.smartbp.R;
 import com.evvelor.smartbp.activity.BaseActivity;
+import com.evvelor.smartbp.ble.BleConstant;
 import com.evvelor.smartbp.ble.BleResponse;
 import com.evvelor.smartbp.eventbus.BleResponseEvent;
 import com.evvelor.smartbp.eventbus.ConnectFailEvent;
@@ -351,24 +352,24 @@ public class MeasureFragment extends Fragment {
             // For AirBP the first realtime packet of a run switches the UI to measuring without
             // sending a start command (false), since the device began on its own. isShowState
             // keeps this to once per run until a result arrives.
-            case 4:
+            case BleConstant.CMD_MEASURE_START:
                 if (isNewAirBp()) {
                     if (!isShowState) {
                         isShowState = true;
                         startAirBpPlusMeasure(false);
-                        MsgUtils.sendMsg(handler, 2005);
+                        MsgUtils.sendMsg(handler, Constant.DEFAULT_NEW_STATE);
                     }
                 }
                 realTimePressure(bleResponse);
                 break;
-            case 5:
+            case BleConstant.CMD_MEASURE_STOP:
                 Log.e(TAG, "onBleResponseEvent: " + isManualStop);
                 // A manual stop from the menu returns to the start or measuring page. Otherwise
                 // the deflate guide is hidden and a restart control is offered.
                 if (isManualStop) {
                     finishMeasure();
                 } else {
-                    MsgUtils.sendMsg(handler, 2002);
+                    MsgUtils.sendMsg(handler, Constant.ACTION_FINISH_MEASURE);
                     deflateTip.setVisibility(View.INVISIBLE);
                     deflateGuideImg.setVisibility(View.INVISIBLE);
                     if (isNewAirBp()) {
@@ -390,7 +391,7 @@ public class MeasureFragment extends Fragment {
                 }
                 break;
 
-            case 6:
+            case BleConstant.CMD_DEVICE_STATUS:
                 LogTool.d(StringUtils.bytesToHex(bleResponse.getBuf()));
                 DeviceStatus deviceStatus = new DeviceStatus(bleResponse.getBuf());
                 int status = deviceStatus.getStatus();
@@ -398,21 +399,21 @@ public class MeasureFragment extends Fragment {
                 switch (status) {
                     // Status codes are dispatched as received. 1 and 12 stop the pump, 2 starts
                     // the wave, 4 asks for pumping again, and all others are ignored.
-                    case 1:
-                    case 12:
+                    case BleConstant.STATUS_IDLE:
+                    case BleConstant.STATUS_WARNING:
                         stopPump();
                         break;
-                    case 2:
+                    case BleConstant.STATUS_READY:
                         remainStill();
                         break;
-                    case 4:
+                    case BleConstant.STATUS_REINFLATE:
                         pumpAgain();
                         break;
                     default:
                         break;
                 }
                 break;
-            case 7:
+            case BleConstant.CMD_MEASURE_RESULT:
                 // These are cleared before showResult so that clearUI fills the AirBP note and
                 // name fields with empty text for the new result.
                 saveNote = "";
@@ -420,7 +421,7 @@ public class MeasureFragment extends Fragment {
                 // A result that is not saved leaves no record for note, name and delete to act on.
                 realmResult = null;
                 isShowState = false;
-                MsgUtils.sendMsg(handler, 2003);
+                MsgUtils.sendMsg(handler, Constant.ACTION_GOT_RESULT);
                 BpResult result = new BpResult(bleResponse.getBuf());
                 showResult(result);
                 isShowDialog = false;
@@ -428,10 +429,10 @@ public class MeasureFragment extends Fragment {
                 // Kept so changePager can show the last result again.
                 bpResult = result;
                 break;
-            case 0xe1:
+            case BleConstant.CMD_GET_DEVICE_INFO:
                 Log.e(TAG, "onBleResponseEvent: 获取设备信息：" + StringUtils.bytesToHex(bleResponse.getBuf()));
                 break;
-            case 0xe4:
+            case BleConstant.CMD_GET_BATTERY:
                 // The percentage is used as the drawable level for both battery icons.
                 BatteryStatus status1 = new BatteryStatus(bleResponse.getBuf());
                 LogTool.d("Battery Level: " + status1.getBatteryPercent());
@@ -528,7 +529,7 @@ public class MeasureFragment extends Fragment {
             pageStart.setVisibility(View.GONE);
             pageMeasuring.setVisibility(View.VISIBLE);
             pageMeasureResult.setVisibility(View.GONE);
-            MsgUtils.sendMsg(handler, 2000);
+            MsgUtils.sendMsg(handler, Constant.ACTION_START_MEASURE);
             if (isNewAirBp()) {
                 isShowResult = 0;
             }
@@ -555,7 +556,7 @@ public class MeasureFragment extends Fragment {
         pageMeasureResult.setVisibility(View.GONE);
 
         if (isStartCommand) {
-            MsgUtils.sendMsg(handler, 2000);
+            MsgUtils.sendMsg(handler, Constant.ACTION_START_MEASURE);
         }
 
         relayoutDialog.setVisibility(View.GONE);
@@ -698,7 +699,7 @@ public class MeasureFragment extends Fragment {
         } else {
             // An out-of-range result with status 3 gets no save and no values. Instead the chart
             // is reset and the range message is shown.
-            if (result.getStatus_code() == 3) {
+            if (result.getStatus_code() == BleConstant.MSG_RESULT_OK) {
                 bpResultView.setReset(true);
                 bpResultView.invalidate();
 
@@ -710,9 +711,9 @@ public class MeasureFragment extends Fragment {
     private void showDialogSetting(int status_code, boolean inRange, BpResult result) {
 
         switch (status_code) {
-            case 3:
-            case 14:
-            case 15:
+            case BleConstant.MSG_RESULT_OK:
+            case BleConstant.MSG_RESULT_IHB:
+            case BleConstant.MSG_RESULT_DISTURB:
                 // Saving needs guest mode off, an in-range result, and no earlier save for this
                 // measurement. resultSaved is set before the AirBP duplicate check, so a matching
                 // save time skips the write and also blocks any later save until a new measurement
@@ -722,7 +723,7 @@ public class MeasureFragment extends Fragment {
                         resultSaved = true;
 
                         if (isNewAirBp()) {
-                            String saveTime = PreferenceUtils.readStrPreferences(getActivity(), "default_device_save_time");
+                            String saveTime = PreferenceUtils.readStrPreferences(getActivity(), Constant.DEFAULT_DEVICE_SAVE_TIME);
                             String time = result.getSaveTime();
 
                             Log.e(TAG, "showDialogSetting: " + saveTime);
@@ -745,39 +746,39 @@ public class MeasureFragment extends Fragment {
                             realmResult = new RealmResult(result, 1);
                             realm.copyToRealmOrUpdate(realmResult);
                             if (isNewAirBp()) {
-                                PreferenceUtils.savePreferences(getActivity(), "default_device_save_time", result.getSaveTime());
+                                PreferenceUtils.savePreferences(getActivity(), Constant.DEFAULT_DEVICE_SAVE_TIME, result.getSaveTime());
                             }
                         });
                     }
                 }
                 break;
 
-            case 5:
+            case BleConstant.MSG_RESULT_NOISE:
                 showDialogMsg(R.string.measure_error_noise);
                 break;
-            case 6:
+            case BleConstant.MSG_RESULT_LOW_SIGNAL:
                 showDialogMsg(R.string.measure_error_low_signal);
                 break;
-            case 7:
-            case 16:
+            case BleConstant.MSG_RESULT_LEAK:
+            case BleConstant.MSG_RESULT_VENT:
                 showDialogMsg(R.string.measure_error_leak);
                 break;
-            case 8:
+            case BleConstant.MSG_RESULT_BLOCK:
                 showDialogMsg(R.string.measure_error_block);
                 break;
-            case 9:
+            case BleConstant.MSG_RESULT_SYSTEM_ERROR:
                 showDialogMsg(R.string.measure_error_broken);
                 break;
-            case 10:
+            case BleConstant.MSG_RESULT_LACK_PUMP:
                 showDialogMsg(R.string.measure_error_lack_pump);
                 break;
-            case 11:
+            case BleConstant.MSG_RESULT_OUT_RANGE:
                 showDialogMsg(R.string.measure_error_out_range);
                 break;
-            case 13:
+            case BleConstant.MSG_RESULT_OVERTIME:
                 showDialogMsg(R.string.measure_error_time_out);
                 break;
-            case 17:
+            case BleConstant.MSG_RESULT_OVER_PUMP:
                 showDialogMsg(R.string.measure_error_over_pump);
                 break;
 
@@ -791,8 +792,8 @@ public class MeasureFragment extends Fragment {
      * name counts as not AirBP.
      */
     private boolean isNewAirBp() {
-        String deviceName = PreferenceUtils.readStrPreferences(getActivity(), "default_device_save_name");
-        return !TextUtils.isEmpty(deviceName) && deviceName.contains("AirBP");
+        String deviceName = PreferenceUtils.readStrPreferences(getActivity(), Constant.DEFAULT_DEVICE_SAVE_NAME);
+        return !TextUtils.isEmpty(deviceName) && deviceName.contains(Constant.AIRBP);
     }
 
     /**
@@ -898,7 +899,7 @@ public class MeasureFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPagerSelectEvent(PagerSelectEvent event) {
         int selectedPager = event.getSelectedPager();
-        if (selectedPager == 0) {
+        if (selectedPager == Constant.PAGER_MEASURE) {
             if (isNewAirBp()) {
                 changePager();
             } else {

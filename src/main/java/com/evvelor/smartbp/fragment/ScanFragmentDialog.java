@@ -33,6 +33,7 @@ import com.polidea.rxandroidble.scan.ScanSettings;
 import com.evvelor.smartbp.R;
 import com.evvelor.smartbp.activity.BaseActivity;
 import com.evvelor.smartbp.utility.AppManager;
+import com.evvelor.smartbp.utility.Constant;
 import com.evvelor.smartbp.utility.LogTool;
 import com.evvelor.smartbp.utility.MsgUtils;
 import com.evvelor.smartbp.utility.PreferenceUtils;
@@ -100,7 +101,7 @@ public class ScanFragmentDialog extends DialogFragment {
                     break;
                 // Stops the scan, locks the controls, then opens BaseActivity with the device's
                 // MAC address. The host activity is finished even if starting the activity fails.
-                case 1013:
+                case Constant.MSG_CHOOSE_DEVICE:
                     scanSubscription.unsubscribe();
                     device = (RxBleDevice) msg.obj;
                     if (device == null) {
@@ -126,7 +127,7 @@ public class ScanFragmentDialog extends DialogFragment {
                     break;
                 // Stored default device: connects automatically after a delay unless the timer has
                 // been cancelled meanwhile.
-                case 2004:
+                case Constant.DEFAULT_DEVICE_FOUND:
                     final RxBleDevice deviceDefault = (RxBleDevice) msg.obj;
                     try {
                         defaultDeviceTimer(deviceDefault);
@@ -143,9 +144,9 @@ public class ScanFragmentDialog extends DialogFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Records the chosen name before connecting.
-            PreferenceUtils.savePreferences(getActivity(), "default_device_save_name", deviceListAdapter.getDevice(position).getName());
+            PreferenceUtils.savePreferences(getActivity(), Constant.DEFAULT_DEVICE_SAVE_NAME, deviceListAdapter.getDevice(position).getName());
             Log.e(TAG, "onItemClick: " + deviceListAdapter.getDevice(position).getName());
-            MsgUtils.sendMsg(mHandler, deviceListAdapter.getDevice(position), 1013);
+            MsgUtils.sendMsg(mHandler, deviceListAdapter.getDevice(position), Constant.MSG_CHOOSE_DEVICE);
         }
     };
     /**
@@ -195,7 +196,7 @@ public class ScanFragmentDialog extends DialogFragment {
         defaultDeviceTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                MsgUtils.sendMsg(mHandler, deviceDefault, 1013);
+                MsgUtils.sendMsg(mHandler, deviceDefault, Constant.MSG_CHOOSE_DEVICE);
             }
         }, 3000);
     }
@@ -206,7 +207,7 @@ public class ScanFragmentDialog extends DialogFragment {
             Log.e(TAG, "deviceFound: " + name);
             // Null or empty names, and names containing neither AirBP nor SmartBP, are ignored.
             // For example, "SmartBP-01" is listed and "Band" is not.
-            if (TextUtils.isEmpty(name) || !(name.contains("AirBP") || name.contains("SmartBP"))) {
+            if (TextUtils.isEmpty(name) || !(name.contains(Constant.AIRBP) || name.contains(Constant.SMARTBP))) {
                 return;
             }
             else {
@@ -264,7 +265,7 @@ public class ScanFragmentDialog extends DialogFragment {
 
     public void searchingDevice() {
         LogTool.d("start scan");
-        String default_name = PreferenceUtils.readStrPreferences(getActivity(), "default_device_name");
+        String default_name = PreferenceUtils.readStrPreferences(getActivity(), Constant.DEFAULT_DEVICE_NAME);
         // Ends any earlier scan so only one subscription is active.
         if (scanSubscription != null) {
             clearSubscription();
@@ -287,8 +288,8 @@ public class ScanFragmentDialog extends DialogFragment {
                             if (name != null && name.equals(default_name)) {
                                 LogTool.d("is default device");
                                 RxBleDevice deviceDefault = result.getBleDevice();
-                                PreferenceUtils.savePreferences(getActivity(), "default_device_save_name", deviceDefault.getName());
-                                MsgUtils.sendMsg(mHandler, deviceDefault, 2004);
+                                PreferenceUtils.savePreferences(getActivity(), Constant.DEFAULT_DEVICE_SAVE_NAME, deviceDefault.getName());
+                                MsgUtils.sendMsg(mHandler, deviceDefault, Constant.DEFAULT_DEVICE_FOUND);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.evvelor.smartbp.items;
 
+import com.evvelor.smartbp.ble.BleConstant;
 import com.evvelor.smartbp.utility.LogTool;
 
 public class BatteryStatus {
@@ -12,7 +13,7 @@ public class BatteryStatus {
      * Expects a 13-byte frame. Any other length leaves charging false and both numbers at 0.
      */
     public BatteryStatus(byte[] buf) {
-        if (buf != null && buf.length == 13) {
+        if (buf != null && buf.length == BleConstant.BATTERY_STATUS_LENGTH) {
             this.charging = buf[8] == 1;
             this.batteryPercent = buf[9] & 0xff;
             // Little-endian: buf[10]=0x10 and buf[11]=0x0F give 3856.

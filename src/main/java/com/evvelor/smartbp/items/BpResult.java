@@ -2,6 +2,7 @@ package com.evvelor.smartbp.items;
 
 import android.util.Log;
 
+import com.evvelor.smartbp.ble.BleConstant;
 import com.evvelor.smartbp.utility.LogTool;
 
 import java.util.GregorianCalendar;
@@ -22,7 +23,7 @@ public class BpResult {
      * Parses a 25-byte frame. On any other length the numbers stay 0 and saveTime stays null.
      */
     public BpResult(byte[] buffer) {
-        if (buffer != null && buffer.length == 25) {
+        if (buffer != null && buffer.length == BleConstant.BP_RESULT_LENGTH) {
 
             int year=  buffer[8] & 0xff | (buffer[9] & 0xff) << 8;
             int mm=  buffer[10]&0xff;

@@ -1,5 +1,6 @@
 package com.evvelor.smartbp.items;
 
+import com.evvelor.smartbp.ble.BleConstant;
 import com.evvelor.smartbp.utility.LogTool;
 
 import java.util.Date;
@@ -48,7 +49,7 @@ public class Device {
          * 52; a 41-byte frame leaves it empty. Any other length leaves every field null.
          */
         public DeviceInfo(byte[] buf) {
-            if (buf != null && (buf.length == 66 || buf.length==41)) {
+            if (buf != null && (buf.length == BleConstant.DEVICE_INFO_LENGTH || buf.length==41)) {
                 hw_v = String.valueOf(buf[8]);
                 // Bytes are read in reverse, so 9,10,11 = 3,2,1 gives "1.2.3". Values are signed
                 // bytes.

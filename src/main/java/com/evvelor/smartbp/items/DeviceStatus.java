@@ -1,5 +1,6 @@
 package com.evvelor.smartbp.items;
 
+import com.evvelor.smartbp.ble.BleConstant;
 import com.evvelor.smartbp.utility.LogTool;
 
 public class DeviceStatus {
@@ -7,7 +8,7 @@ public class DeviceStatus {
 
     public DeviceStatus(byte[] buf) {
         // Status is the signed byte 8 of a 10-byte frame. Otherwise it stays 0.
-        if (buf != null && buf.length == 10) {
+        if (buf != null && buf.length == BleConstant.DEVICE_STATUS_LENGTH) {
             this.status = buf[8];
         } else {
             LogTool.d("BP result error");

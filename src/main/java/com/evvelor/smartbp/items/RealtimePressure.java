@@ -1,5 +1,6 @@
 package com.evvelor.smartbp.items;
 
+import com.evvelor.smartbp.ble.BleConstant;
 import com.evvelor.smartbp.utility.LogTool;
 
 public class RealtimePressure {
@@ -7,7 +8,7 @@ public class RealtimePressure {
     private short pulse_pressure;
 
     public RealtimePressure(byte[] buf) {
-        if (buf != null && buf.length == 13) {
+        if (buf != null && buf.length == BleConstant.REALTIME_PRESSURE_LENGTH) {
 
             // Little-endian raw value divided by 100: 0x30, 0x75 gives 30000, then 300.
             int pressure = (buf[9] & 0xff) << 8 | (buf[8] & 0xff);

@@ -333,7 +333,7 @@ public class FileShareUtils {
 
     private static Uri getUriForFile(Context context, File file) {
         String pack = context.getPackageName();
-        String authority = pack.concat(".fileProvider");
+        String authority = pack.concat(Constant.FILE_PROVIDER_REAR);
         // The authority <package>.fileProvider must be declared, and its paths must cover this
         // file's directory, or FileProvider throws IllegalArgumentException.
         Uri outUri = FileProvider.getUriForFile(context, authority, file);
@@ -401,7 +401,7 @@ public class FileShareUtils {
         } else if (fileType == 2) {
             emailIntent.setType("image/*");
             //如果是7.0以上的系统使用下面的代码 否则直接运行else中的代码
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 context.startActivity(Intent.createChooser(emailIntent, "AirBp Report"));
 
             } else {

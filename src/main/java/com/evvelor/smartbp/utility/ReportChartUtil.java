@@ -326,7 +326,7 @@ public class ReportChartUtil {
         rightAxis.setAxisLineColor(Color.WHITE);
         // Colour 0 is fully transparent, so the right axis keeps its gridlines and its 0-250 range
         // but shows no labels.
-        rightAxis.setTextColor(0);
+        rightAxis.setTextColor(Color.TRANSPARENT);
         rightAxis.setLabelCount(5);
         rightAxis.setAxisMinimum(0f);
         rightAxis.setAxisMaximum(250f);

@@ -67,7 +67,7 @@ public class ReportUtil {
                 "AirBP" + dateStart + "-" + date, bitmaps);
 
         // 附加额外data的信息 ：path
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName().concat(".fileProvider"), report);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName().concat(Constant.FILE_PROVIDER_REAR), report);
 
         Message message = mHandler.obtainMessage();
         message.what = SHARE_TYPE_NET;

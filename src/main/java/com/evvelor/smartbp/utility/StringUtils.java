@@ -226,8 +226,8 @@ public class StringUtils {
     public static String makeNewName(String deviceName) {
         Log.e(TAG, "makeNewName: " + deviceName);
         // Replaces every occurrence. Null or empty names come back unchanged.
-        if (!TextUtils.isEmpty(deviceName) && deviceName.contains("SmartBP")) {
-            deviceName = deviceName.replace("SmartBP", "AirBP");
+        if (!TextUtils.isEmpty(deviceName) && deviceName.contains(Constant.SMARTBP)) {
+            deviceName = deviceName.replace(Constant.SMARTBP, Constant.AIRBP);
         }
 
         return deviceName;
@@ -238,13 +238,13 @@ public class StringUtils {
      */
     public static String testBp1(String deviceName) {
         String newName = deviceName;
-        if (deviceName.contains("SmartBP")) {
-            newName = deviceName.replace("SmartBP", "电子血压计 BP1");
+        if (deviceName.contains(Constant.SMARTBP)) {
+            newName = deviceName.replace(Constant.SMARTBP, "电子血压计 BP1");
         }
 
         // checked against the original name, so this replacement wins over the one above
-        if (deviceName.contains("AirBP")) {
-            newName = deviceName.replace("AirBP", "电子血压计 BP1");
+        if (deviceName.contains(Constant.AIRBP)) {
+            newName = deviceName.replace(Constant.AIRBP, "电子血压计 BP1");
         }
 
         return newName;

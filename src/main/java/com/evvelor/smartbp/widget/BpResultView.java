@@ -90,12 +90,11 @@ public class BpResultView extends View {
         int length = typeArray.getIndexCount();
         for (int i = 0; i < length; i++) {
             int index = typeArray.getIndex(i);
-            // attribute 0 is the height, attribute 1 the width
-            if (index == 0) {
+            if (index == R.styleable.BpResultView_bpHeight) {
                 //将传入的尺寸转化成相应的大小单位pix
                 mHeight = typeArray.getDimensionPixelSize(index, 500);
                 LogTool.d("height: " + mHeight);
-            } else if (index == 1) {
+            } else if (index == R.styleable.BpResultView_bpWidth) {
                 mWidth = typeArray.getDimensionPixelSize(index, 400);
                 LogTool.d("width: " + mWidth);
             }
