@@ -60,7 +60,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
      * Spinner position. 0 means all readings, 1 means readings with a null or empty name, and 2
      * and up pick a name from Constant.names.
      */
-    private int p=0;
+    private int namePosition=0;
     private ArrayAdapter<String> nameAdapter;
     private Context mContext;
     private ProgressDialog dialog;
@@ -105,14 +105,14 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
     private void initSpinner() {
-        RealmResults<RealmResult> r = realm.where(RealmResult.class).findAll();
-        r = r.sort("name", Sort.ASCENDING);
+        RealmResults<RealmResult> results = realm.where(RealmResult.class).findAll();
+        results = results.sort("name", Sort.ASCENDING);
         // Constant.names is shared. Its first two entries stay fixed so that positions 0 and 1
         // match the filters in getFilterResult.
         Constant.names.clear();
         Constant.names.add(getResources().getString(R.string.name_all));
         Constant.names.add(getResources().getString(R.string.name_default));
-        for (RealmResult result : r) {
+        for (RealmResult result : results) {
             // Null, empty and already listed names are skipped. The name sort keeps the added
             // names in ascending order.
             if (result.getName()== null ||result.getName().length()==0||Constant.names.contains(result.getName())) {
@@ -125,7 +125,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
                 (mContext, R.layout.dropdown_item, Constant.names);
         nameAdapter.setDropDownViewResource
                 (R.layout.dropdown_item);
-        LogTool.d("set ui spinner"+p);
+        LogTool.d("set ui spinner"+namePosition);
         spinner.setAdapter(nameAdapter);
         spinner.setOnItemSelectedListener(this);
     }
@@ -133,9 +133,9 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        LogTool.d("set ui oIS"+p);
-        // Store the position before setUi, which reads p for both the list and the chart.
-        p = position;
+        LogTool.d("set ui oIS"+namePosition);
+        // Store the position before setUi, which reads it for both the list and the chart.
+        namePosition = position;
         setUi();
     }
 
@@ -163,12 +163,12 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
     public  void setSpinner(){
-        RealmResults<RealmResult> r = realm.where(RealmResult.class).findAll();
-        r = r.sort("name", Sort.ASCENDING);
+        RealmResults<RealmResult> results = realm.where(RealmResult.class).findAll();
+        results = results.sort("name", Sort.ASCENDING);
         Constant.names.clear();
         Constant.names.add(getResources().getString(R.string.name_all));
         Constant.names.add(getResources().getString(R.string.name_default));
-        for (RealmResult result : r) {
+        for (RealmResult result : results) {
             if (result.getName()== null ||result.getName().length()==0||Constant.names.contains(result.getName())) {
 
             } else {
@@ -180,8 +180,8 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
         spinner.setAdapter(nameAdapter);
         // A new adapter selects position 0, so the current filter, clamped to the shorter list, is
         // selected again.
-        spinner.setSelection(Math.min(p, Constant.names.size() - 1));
-        LogTool.d("set ui spinner after"+p);
+        spinner.setSelection(Math.min(namePosition, Constant.names.size() - 1));
+        LogTool.d("set ui spinner after"+namePosition);
     }
     public void setUi(){
         // A new adapter is built from the current filter on every call.
@@ -189,30 +189,30 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
         adapter.setContext(getActivity());
         adapter.setOnClickListener(listener);
         resultList.setAdapter(adapter);
-        HistoryChartUtil.refreshChart(mContext, mChart, p);
+        HistoryChartUtil.refreshChart(mContext, mChart, namePosition);
     }
     private RealmResults<RealmResult> getFilterResult() {
-        RealmResults<RealmResult> r1;
+        RealmResults<RealmResult> results;
         // clamp the selection to the last name if the list has shrunk
-        if (p != 0 && p >= Constant.names.size()) {
-            // For example, with 3 names and p at 4, p becomes 2. The clamped p is written back, so
-            // the chart drawn after this uses it too.
-            p = Constant.names.size() - 1;
+        if (namePosition != 0 && namePosition >= Constant.names.size()) {
+            // For example, with 3 names and namePosition at 4, namePosition becomes 2. The clamped
+            // position is written back, so the chart drawn after this uses it too.
+            namePosition = Constant.names.size() - 1;
         }
-        if (p == 0) {
-            r1 = realm.where(RealmResult.class).findAll();
-        } else if (p == 1) {
+        if (namePosition == 0) {
+            results = realm.where(RealmResult.class).findAll();
+        } else if (namePosition == 1) {
             // Position 1 matches the readings whose name the spinner skips, those with a null or
             // empty name.
-            r1 = realm.where(RealmResult.class).isNull("name").or().equalTo("name", "").findAll();
+            results = realm.where(RealmResult.class).isNull("name").or().equalTo("name", "").findAll();
         } else {
-            String name = Constant.names.get(p);
-            r1 = realm.where(RealmResult.class).equalTo("name", name).findAll();
+            String name = Constant.names.get(namePosition);
+            results = realm.where(RealmResult.class).equalTo("name", name).findAll();
         }
         // Newest reading first.
-        RealmResults<RealmResult> r2 = r1.sort("date", Sort.DESCENDING);
-        LogTool.d("result count: "+r2.size());
-        return r2;
+        RealmResults<RealmResult> sorted = results.sort("date", Sort.DESCENDING);
+        LogTool.d("result count: "+sorted.size());
+        return sorted;
     }
 
     private ResultListAdapter.MyClickListener listener = new ResultListAdapter.MyClickListener() {
@@ -250,9 +250,9 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
                 builder.setIcon(R.mipmap.icon_share_pdf);
                 builder.setItems(R.array.bp_report_option, (dialog, which) -> {
                     pdfOption = which;
-                    // The chosen option index and the current name position p decide what goes
+                    // The chosen option index and the current name position decide what goes
                     // into the shared PDF.
-                    FileShareUtils.sharePdfFile(mContext, p, pdfOption);
+                    FileShareUtils.sharePdfFile(mContext, namePosition, pdfOption);
                 });
                 AlertDialog dialog = builder.create();
                 dialog.show();
@@ -264,7 +264,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
     public void onRefreshChartEvent(RefreshChartEvent event) {
         LogTool.d("refresh event");
         setSpinner();
-        LogTool.d("refresh event set ui"+p);
+        LogTool.d("refresh event set ui"+namePosition);
         setUi();
     }
 

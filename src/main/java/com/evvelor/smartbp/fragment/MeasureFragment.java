@@ -434,13 +434,13 @@ public class MeasureFragment extends Fragment {
                 break;
             case BleConstant.CMD_GET_BATTERY:
                 // The percentage is used as the drawable level for both battery icons.
-                BatteryStatus status1 = new BatteryStatus(bleResponse.getBuf());
-                LogTool.d("Battery Level: " + status1.getBatteryPercent());
+                BatteryStatus batteryStatus = new BatteryStatus(bleResponse.getBuf());
+                LogTool.d("Battery Level: " + batteryStatus.getBatteryPercent());
 
-                Log.e(TAG, "onBleResponseEvent: 获取电量" + status1.getBatteryPercent());
-                Constant.device.setBattery(status1);
-                batteryView.setImageLevel(status1.getBatteryPercent());
-                batteryViewNew.setImageLevel(status1.getBatteryPercent());
+                Log.e(TAG, "onBleResponseEvent: 获取电量" + batteryStatus.getBatteryPercent());
+                Constant.device.setBattery(batteryStatus);
+                batteryView.setImageLevel(batteryStatus.getBatteryPercent());
+                batteryViewNew.setImageLevel(batteryStatus.getBatteryPercent());
                 break;
 
 
@@ -1278,8 +1278,8 @@ public class MeasureFragment extends Fragment {
     }
 
     private File getFileUrl() {
-        File Url = getActivity().getFilesDir();
-        File file = new File(Url, "SmartBp/");
+        File filesDir = getActivity().getFilesDir();
+        File file = new File(filesDir, "SmartBp/");
         if (!file.exists()) {
             file.mkdir();
         }

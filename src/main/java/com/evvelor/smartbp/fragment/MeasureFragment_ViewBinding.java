@@ -32,12 +32,12 @@ public class MeasureFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can clear the click listener of the note view.
    */
-  private View view7f090068;
+  private View noteView;
 
   /**
    * Kept so unbind can clear the click listener of the name view.
    */
-  private View view7f090067;
+  private View nameView;
 
   @UiThread
   public MeasureFragment_ViewBinding(final MeasureFragment target, View source) {
@@ -66,7 +66,7 @@ public class MeasureFragment_ViewBinding implements Unbinder {
     // click listener.
     view = Utils.findRequiredView(source, R.id.bp_item_note, "field 'result_note' and method 'showDialog'");
     target.result_note = Utils.castView(view, R.id.bp_item_note, "field 'result_note'", TextView.class);
-    view7f090068 = view;
+    noteView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a burst of taps calls showDialog
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class MeasureFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bp_item_name, "field 'result_name' and method 'showNameDialog'");
     target.result_name = Utils.castView(view, R.id.bp_item_name, "field 'result_name'", TextView.class);
-    view7f090067 = view;
+    nameView = view;
     // Rapid repeat taps are dropped here as well, so showNameDialog runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,9 +145,9 @@ public class MeasureFragment_ViewBinding implements Unbinder {
     target.plusMeasureRestart = null;
 
     // The listeners are removed last so the detached views no longer call into the fragment.
-    view7f090068.setOnClickListener(null);
-    view7f090068 = null;
-    view7f090067.setOnClickListener(null);
-    view7f090067 = null;
+    noteView.setOnClickListener(null);
+    noteView = null;
+    nameView.setOnClickListener(null);
+    nameView = null;
   }
 }

@@ -63,11 +63,11 @@ public class FileShareUtils {
     private static final int PDF_HEIGHT = 200;
 
     /**
-     * array1 is the header row and array holds the data rows. Each row must have at least one
+     * header is the header row and rows holds the data rows. Each row must have at least one
      * value, because its trailing comma is swapped for the line end and an empty row makes that
      * replace throw.
      */
-    public static void shareCsvFile(Context context, String[] array1, ArrayList<ArrayList<String>> array) {
+    public static void shareCsvFile(Context context, String[] header, ArrayList<ArrayList<String>> rows) {
         File destDir = context.getExternalFilesDir(context.getPackageName());
         if (!destDir.exists()) {
             boolean mk = destDir.mkdir();
@@ -83,15 +83,15 @@ public class FileShareUtils {
 
         List<String> listString = new ArrayList<>();
         StringBuilder sbFirst = new StringBuilder();
-        for (int j = 0; j < array1.length; j++) {
-            sbFirst.append(array1[j]).append(",");
+        for (int j = 0; j < header.length; j++) {
+            sbFirst.append(header[j]).append(",");
         }
         // Swap the trailing comma for CRLF, e.g. "a,b," becomes "a,b\r\n".
         sbFirst.replace(sbFirst.length() - 1, sbFirst.length(), "\r\n");
         listString.add(sbFirst.toString());
 
         List<String> listSecond = new ArrayList<>();
-        for (ArrayList<String> data : array) {
+        for (ArrayList<String> data : rows) {
             StringBuilder sb = new StringBuilder();
             for (String datum : data) {
                 sb.append(datum).append(",");
@@ -123,7 +123,7 @@ public class FileShareUtils {
      * Returns the file even when it could not be opened or written, so callers always go on to
      * share it.
      */
-    private static File writeDataToFile(File file, List<String> arralistData) {
+    private static File writeDataToFile(File file, List<String> lines) {
         if (file.exists()) {
             try {
                 outputStream = new FileOutputStream(file);
@@ -142,7 +142,7 @@ public class FileShareUtils {
             e.printStackTrace();
         }
 
-        String[] strings = arralistData.toArray(new String[arralistData.size() - 1]);
+        String[] strings = lines.toArray(new String[lines.size() - 1]);
         try {
             for (int i = 0; i < strings.length; i++) {
                 // getBytes uses the platform default charset.
@@ -166,17 +166,17 @@ public class FileShareUtils {
         //生成顶部view
         AirbpReportBinding rootBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.airbp_report, null, false);
         rootBinding.getRoot().setLayoutParams(new RelativeLayout.LayoutParams(A4_WIDTH, A4_HEIGHT));
-        String value5;
+        String reportName;
         if (index == 0) {
-            value5 = context.getString(R.string.name_all);
+            reportName = context.getString(R.string.name_all);
         } else if (index == 1) {
-            value5 = context.getString(R.string.name_default);
+            reportName = context.getString(R.string.name_default);
         } else {
-            value5 = Constant.names.get(index);
+            reportName = Constant.names.get(index);
         }
 
-        String vlaue4 = context.getString(R.string.report) + " - " + value5;
-        rootBinding.tvReport.setText(vlaue4);
+        String reportTitle = context.getString(R.string.report) + " - " + reportName;
+        rootBinding.tvReport.setText(reportTitle);
         rootBinding.lookeeLogo.setVisibility(BranchCodes.isLookeeDevice() ? View.VISIBLE : View.GONE);
         ReportChartUtil.initChart(context, rootBinding.historyChart);
         ReportChartUtil.refreshChart(context, rootBinding.historyChart, index);
@@ -256,8 +256,8 @@ public class FileShareUtils {
         } else if (index == 1) {
             filterResult = realm.where(RealmResult.class).isNull("name").or().equalTo("name", "").findAll();
         } else {
-            String value1 = Constant.names.get(index);
-            filterResult = realm.where(RealmResult.class).equalTo("name", value1).findAll();
+            String name = Constant.names.get(index);
+            filterResult = realm.where(RealmResult.class).equalTo("name", name).findAll();
         }
         RealmResults<RealmResult> realmResults = filterResult.sort("date", Sort.DESCENDING);
         Log.e(TAG, "getFilterResult: " + realmResults.size());
@@ -276,12 +276,12 @@ public class FileShareUtils {
             return null;
         }
 
-        File fileUrl1 = getFileUrl(context);
+        File pdfDir = getFileUrl(context);
 
-        if (!fileUrl1.exists()) {
-            boolean mkdir = fileUrl1.mkdir();
+        if (!pdfDir.exists()) {
+            boolean mkdir = pdfDir.mkdir();
         }
-        File file = new File(fileUrl1, fileName + ".pdf");
+        File file = new File(pdfDir, fileName + ".pdf");
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -326,9 +326,9 @@ public class FileShareUtils {
         // Local day numbers, so the start is the local date 29 days back in any time zone.
         long currentDays = DateTool.getDays(currentTime);
         long value = currentDays - 29;
-        String format1 = format.format(new Date(currentTime));
-        String format2 = DateTool.getDateByDays(value).format(DateTimeFormatter.BASIC_ISO_DATE);
-        return "AirBP" + format2 + "-" + format1;
+        String endDate = format.format(new Date(currentTime));
+        String startDate = DateTool.getDateByDays(value).format(DateTimeFormatter.BASIC_ISO_DATE);
+        return "AirBP" + startDate + "-" + endDate;
     }
 
     private static Uri getUriForFile(Context context, File file) {
@@ -346,15 +346,15 @@ public class FileShareUtils {
     private static File getFileUrl(Context context) {
         // PDFs go to the "hello" folder under internal files, which other apps reach only through
         // the granted content URI.
-        File myExternalFile = context.getFilesDir();
-        File cacheDir = new File(myExternalFile, "hello/");
-        if (!cacheDir.exists()) {
-            boolean mkdir = cacheDir.mkdir();
+        File filesDir = context.getFilesDir();
+        File pdfDir = new File(filesDir, "hello/");
+        if (!pdfDir.exists()) {
+            boolean mkdir = pdfDir.mkdir();
             if (!mkdir) {
                 Log.e(TAG, "createBitmapPdf: 创建失败");
             }
         }
-        return cacheDir;
+        return pdfDir;
     }
 
     /**

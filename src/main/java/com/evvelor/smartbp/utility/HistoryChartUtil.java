@@ -32,19 +32,19 @@ import java.util.Date;
  */
 public class HistoryChartUtil {
     public static void refreshChart(final Context context, CombinedChart chart, int index) {
-        RealmResults<RealmResult> ra;
+        RealmResults<RealmResult> results;
         Realm realm = Realm.getDefaultInstance();
         // Same record filter as the PDF report: 0 is all records, 1 is unnamed records, and
         // anything else is a Constant.names entry.
         if (index == 0) {
-            ra = realm.where(RealmResult.class).findAll();
+            results = realm.where(RealmResult.class).findAll();
         } else if (index == 1) {
-            ra = realm.where(RealmResult.class).isNull("name").or().equalTo("name", "").findAll();
+            results = realm.where(RealmResult.class).isNull("name").or().equalTo("name", "").findAll();
         } else {
             String target = Constant.names.get(index);
-            ra = realm.where(RealmResult.class).equalTo("name", target).findAll();
+            results = realm.where(RealmResult.class).equalTo("name", target).findAll();
         }
-        RealmResults<RealmResult> sort = ra.sort("date", Sort.ASCENDING);
+        RealmResults<RealmResult> sort = results.sort("date", Sort.ASCENDING);
         // With no records, the chart is cleared and shows its no-data text.
         if (sort == null || sort.size() == 0) {
             chart.setData(null);
@@ -73,7 +73,7 @@ public class HistoryChartUtil {
             }
         }
 
-        ArrayList<ILineDataSet> dataSets1 = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         for (ArrayList<RealmResult> oneDayList : eachDay) {
             long time = DateTool.getDays(oneDayList.get(0).getTime());
             ArrayList<Entry> paintPointSys = new ArrayList<>();
@@ -116,12 +116,12 @@ public class HistoryChartUtil {
             // different days.
             LineDataSet set = createLineSet(context, paintPointSys, R.color.sys_mark);
             LineDataSet set2 = createLineSet(context, paintPointDia, R.color.dia_mark);
-            dataSets1.add(set);
-            dataSets1.add(set2);
+            dataSets.add(set);
+            dataSets.add(set2);
         }
 
         //生成所有的点
-        LineData lineData = new LineData(dataSets1);
+        LineData lineData = new LineData(dataSets);
         CombinedData data = new CombinedData();
         data.setData(lineData);
         long end = DateTool.getDays(sort.last().getTime());
@@ -152,10 +152,10 @@ public class HistoryChartUtil {
      * The third argument takes any color resource id, and both pressure colors pass through it.
      * Alpha 0x7F draws the line at about half opacity.
      */
-    private static LineDataSet createLineSet(Context context, ArrayList<Entry> values1, int sys_mark) {
+    private static LineDataSet createLineSet(Context context, ArrayList<Entry> values, int color) {
         LineDataSet set;
-        set = new LineDataSet(values1, "");
-        set.setColor(context.getResources().getColor(sys_mark), 0x7F);
+        set = new LineDataSet(values, "");
+        set.setColor(context.getResources().getColor(color), 0x7F);
         set.setLineWidth(6f);
         set.setHighlightEnabled(false);
         set.setDrawCircles(false);
