@@ -57,7 +57,7 @@ import rx.Subscription;
  * whose MAC the scan dialog hands on (none in offline mode).
  */
 public class BaseActivity extends BPBaseActivity implements NoteDialogFragment.OnNoteDialogListener,
-        NameDialogFragment.OnIdDialogListener, DeflateDialogFragment.OnDeflateDialogListener {
+        NameDialogFragment.OnNameDialogListener, DeflateDialogFragment.OnDeflateDialogListener {
 
     Toolbar toolbar;
     BottomNavigationView bnve;
@@ -295,8 +295,8 @@ public class BaseActivity extends BPBaseActivity implements NoteDialogFragment.O
     }
 
     @Override
-    public void onIdInput(String id) {
-        EventBus.getDefault().post(new NamedialogEvent(id));
+    public void onNameInput(String name) {
+        EventBus.getDefault().post(new NamedialogEvent(name));
     }
 
     @Override

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Description: show data details activity
  */
 
-public class BpItemActivity extends BPBaseActivity implements NoteDialogFragment.OnNoteDialogListener, NameDialogFragment.OnIdDialogListener {
+public class BpItemActivity extends BPBaseActivity implements NoteDialogFragment.OnNoteDialogListener, NameDialogFragment.OnNameDialogListener {
 
     // Toolbar
     @BindView(R.id.toolBar) Toolbar toolbar;
@@ -93,9 +93,9 @@ public class BpItemActivity extends BPBaseActivity implements NoteDialogFragment
     }
 
     @OnClick(R.id.bp_item_id)
-    public void showIdDialog() {
+    public void showNameDialog() {
         NameDialogFragment dialog = new NameDialogFragment();
-        dialog.setId(item.getName());
+        dialog.setName(item.getName());
         dialog.show(getSupportFragmentManager(), "IdDialog");
     }
 
@@ -297,9 +297,9 @@ public class BpItemActivity extends BPBaseActivity implements NoteDialogFragment
     }
 
     @Override
-    public void onIdInput(String id) {
-        result_id.setText(id);
-        item.setName(id);
+    public void onNameInput(String name) {
+        result_id.setText(name);
+        item.setName(name);
         realm.executeTransaction(realm -> realm.copyToRealmOrUpdate(item));
         //send event to refresh Chart
         EventBus.getDefault().post(new RefreshChartEvent(true));

@@ -23,7 +23,7 @@ public class BpItemActivity_ViewBinding implements Unbinder {
   private BpItemActivity target;
 
   private View noteView;
-  private View idView;
+  private View nameView;
 
   @UiThread
   public BpItemActivity_ViewBinding(BpItemActivity target) {
@@ -50,13 +50,13 @@ public class BpItemActivity_ViewBinding implements Unbinder {
         target.showNoteDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bp_item_id, "field 'result_id' and method 'showIdDialog'");
+    view = Utils.findRequiredView(source, R.id.bp_item_id, "field 'result_id' and method 'showNameDialog'");
     target.result_id = Utils.castView(view, R.id.bp_item_id, "field 'result_id'", TextView.class);
-    idView = view;
+    nameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showIdDialog();
+        target.showNameDialog();
       }
     });
     target.result_pr = Utils.findRequiredViewAsType(source, R.id.bp_item_pr, "field 'result_pr'", TextView.class);
@@ -91,7 +91,7 @@ public class BpItemActivity_ViewBinding implements Unbinder {
     // click handlers.
     noteView.setOnClickListener(null);
     noteView = null;
-    idView.setOnClickListener(null);
-    idView = null;
+    nameView.setOnClickListener(null);
+    nameView = null;
   }
 }

@@ -200,7 +200,7 @@ public class MeasureFragment extends Fragment {
     @OnClick(R.id.bp_item_name_section)
     public void showNameDialog() {
         NameDialogFragment fragment = new NameDialogFragment();
-        fragment.setId(name);
+        fragment.setName(name);
         fragment.show(getActivity().getSupportFragmentManager(), "IdDialog");
     }
 

@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 public class NameDialogFragment extends DialogFragment {
 
-    public interface OnIdDialogListener {
-        void onIdInput(String id);
+    public interface OnNameDialogListener {
+        void onNameInput(String name);
     }
 
     private ArrayList<String> list = new ArrayList<>();
@@ -37,7 +37,7 @@ public class NameDialogFragment extends DialogFragment {
     @BindView(R.id.id_list)
     ListView id_list;
 
-    private OnIdDialogListener mListener;
+    private OnNameDialogListener mListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,16 +68,16 @@ public class NameDialogFragment extends DialogFragment {
     /**
      * Only read in setView, so it must be called before the view is created to take effect.
      */
-    public void setId(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement OnIdDialogListener, or attaching throws.
-        if (context instanceof OnIdDialogListener) {
-            mListener = (OnIdDialogListener) context;
+        // The host activity must implement OnNameDialogListener, or attaching throws.
+        if (context instanceof OnNameDialogListener) {
+            mListener = (OnNameDialogListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
@@ -89,8 +89,8 @@ public class NameDialogFragment extends DialogFragment {
         // Sends whatever text is in the field, which may be empty. The listener is cleared
         // afterwards, so it is called at most once per attach.
         if (null != mListener) {
-            String id = tv_id.getText().toString();
-            mListener.onIdInput(id);
+            String input = tv_id.getText().toString();
+            mListener.onNameInput(input);
         }
         mListener = null;
     }
