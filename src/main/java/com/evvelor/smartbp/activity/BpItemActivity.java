@@ -124,7 +124,7 @@ public class BpItemActivity extends BPBaseActivity implements NoteDialogFragment
         // The toolbar must be installed as the action bar before getSupportActionBar returns it.
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         // The lambda's item parameter shadows the field, so this.item is used for the displayed
         // record.
@@ -282,9 +282,7 @@ public class BpItemActivity extends BPBaseActivity implements NoteDialogFragment
         int measuredWidth_img = bp_view_img.getMeasuredWidth();
         int measuredHeight_img = bp_view_img.getMeasuredHeight();
         // remove status bar for view
-        Bitmap bmp = Bitmap.createBitmap(bitmap, 0, statusBarHeight, width, height - statusBarHeight);
-
-        return bmp;
+        return Bitmap.createBitmap(bitmap, 0, statusBarHeight, width, height - statusBarHeight);
     }
 
     @Override

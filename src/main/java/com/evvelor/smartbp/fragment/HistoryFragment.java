@@ -227,7 +227,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
                     }
                     final Intent intent = new Intent(getActivity(), BpItemActivity.class);
                     intent.putExtra("EXTRA_ITEM", result);
-                    new Handler().postDelayed((Runnable) () -> startActivity(intent), 200);
+                    new Handler().postDelayed(() -> startActivity(intent), 200);
                     break;
                 case R.id.history_list_delete:
                     deleteRealm(result);

@@ -265,7 +265,7 @@ public class MeasureFragment extends Fragment {
         guestSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
             if (checked) {
                 guestSwitchNote.setVisibility(View.VISIBLE);
-                (new Handler()).postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     guestSwitchNote.setVisibility(View.INVISIBLE);
                 }, 2000);
                 result_note.setEnabled(false);
@@ -292,7 +292,7 @@ public class MeasureFragment extends Fragment {
         });
 
         // 波形
-        plot = (XYPlot) rootView.findViewById(R.id.plot);
+        plot = rootView.findViewById(R.id.plot);
         plot.setRangeBoundaries(-60, 15, BoundaryMode.FIXED);
         plot.setDomainBoundaries(0, 100, BoundaryMode.FIXED);
         plot.getGraph().setRangeSubGridLinePaint(null);
@@ -452,8 +452,7 @@ public class MeasureFragment extends Fragment {
     private void realTimePressure(BleResponse bleResponse) {
         RealtimePressure pressure = new RealtimePressure(bleResponse.getBuf());
         int currentPressure = pressure.getStatic_pressure();
-        short currentPluse;
-        currentPluse = pressure.getPulse_pressure();
+        short currentPluse = pressure.getPulse_pressure();
         // The wave thread reads pulse only while the wave is shown, so updates outside that window
         // are dropped.
         if (showWave) {
@@ -984,8 +983,7 @@ public class MeasureFragment extends Fragment {
      */
     private void initNewAirBp(boolean isConnectState) {
 
-        int visibility;
-        visibility = isConnectState ? View.VISIBLE : View.INVISIBLE;
+        int visibility = isConnectState ? View.VISIBLE : View.INVISIBLE;
         int string = isConnectState ? R.string.action_start_pump : R.string.device_offline;
         batteryViewNew.setVisibility(visibility);
 

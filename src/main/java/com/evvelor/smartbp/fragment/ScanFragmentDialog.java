@@ -445,7 +445,6 @@ public class ScanFragmentDialog extends DialogFragment {
                 viewHolder = (ViewHolder) view.getTag();
             }
             Pair<RxBleDevice, String> pair = mLeDevices.get(i);
-            final RxBleDevice rxBleDevice = pair.first;
             final String name = pair.second;
             if (name != null) {
                 // The displayed text comes from StringUtils.makeNewName, not the raw advertised

@@ -72,7 +72,7 @@ public class ResultListAdapter extends RealmBaseAdapter<RealmResult> implements 
                     .inflate(R.layout.list_result_item, parent, false);
             viewHolder = new ViewHolder();
 
-            viewHolder.resultDelete = (ImageButton) convertView.findViewById(R.id.history_list_delete);
+            viewHolder.resultDelete = convertView.findViewById(R.id.history_list_delete);
             // The listener is bound when the row is inflated. setOnClickListener must therefore
             // come before rows exist, or those rows keep the earlier value.
             viewHolder.resultDelete.setOnClickListener(mListener);
@@ -80,12 +80,12 @@ public class ResultListAdapter extends RealmBaseAdapter<RealmResult> implements 
             viewHolder.item = convertView.findViewById(R.id.history_list_item);
             viewHolder.item.setOnClickListener(mListener);
 
-            viewHolder.itemMark = (ImageView) convertView.findViewById(R.id.item_mark);
-            viewHolder.resultDate = (TextView) convertView.findViewById(R.id.item_date);
-            viewHolder.resultName = (TextView) convertView.findViewById(R.id.item_name);
-            viewHolder.resultSys = (TextView) convertView.findViewById(R.id.item_bp);
-            viewHolder.resultDia = (TextView) convertView.findViewById(R.id.item_dia);
-            viewHolder.resultPr = (TextView) convertView.findViewById(R.id.item_pr);
+            viewHolder.itemMark = convertView.findViewById(R.id.item_mark);
+            viewHolder.resultDate = convertView.findViewById(R.id.item_date);
+            viewHolder.resultName = convertView.findViewById(R.id.item_name);
+            viewHolder.resultSys = convertView.findViewById(R.id.item_bp);
+            viewHolder.resultDia = convertView.findViewById(R.id.item_dia);
+            viewHolder.resultPr = convertView.findViewById(R.id.item_pr);
 
             convertView.setTag(viewHolder);
         } else {

@@ -23,8 +23,7 @@ public class DateTool {
     public static Calendar getTimeZoneCalendar(long timeMillis) {
         Date date = new Date(timeMillis);
         TimeZone tz = TimeZone.getDefault();
-        Calendar calendar = DateUtils.toCalendar(date, tz);
-        return calendar;
+        return DateUtils.toCalendar(date, tz);
     }
 
     /**
@@ -47,11 +46,11 @@ public class DateTool {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // 2、取得时间偏移量：
-        int zoneOffset = calendar.get(java.util.Calendar.ZONE_OFFSET);
+        int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
         // 3、取得夏令时差：
-        int dstOffset = calendar.get(java.util.Calendar.DST_OFFSET);
+        int dstOffset = calendar.get(Calendar.DST_OFFSET);
         // 4、从本地时间里扣除这些差量，即可以取得UTC时间：
-        calendar.add(java.util.Calendar.MILLISECOND, -(zoneOffset + dstOffset));
+        calendar.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
         return calendar.getTime();
     }
 

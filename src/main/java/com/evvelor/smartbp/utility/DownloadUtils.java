@@ -31,7 +31,6 @@ public class DownloadUtils {
 
         // Results go to DownloadCallback with handler and msgId. The returned handle lets callers
         // cancel.
-        Callback.Cancelable cancelable = x.http().get(params, new DownloadCallback(handler, msgId));
-        return cancelable;
+        return x.http().get(params, new DownloadCallback(handler, msgId));
     }
 }

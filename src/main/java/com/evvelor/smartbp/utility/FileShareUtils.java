@@ -70,7 +70,7 @@ public class FileShareUtils {
     public static void shareCsvFile(Context context, String[] header, ArrayList<ArrayList<String>> rows) {
         File destDir = context.getExternalFilesDir(context.getPackageName());
         if (!destDir.exists()) {
-            boolean mk = destDir.mkdir();
+            destDir.mkdir();
         }
         String fileName = getFileName();
 
@@ -279,7 +279,7 @@ public class FileShareUtils {
         File pdfDir = getFileUrl(context);
 
         if (!pdfDir.exists()) {
-            boolean mkdir = pdfDir.mkdir();
+            pdfDir.mkdir();
         }
         File file = new File(pdfDir, fileName + ".pdf");
         if (!file.exists()) {

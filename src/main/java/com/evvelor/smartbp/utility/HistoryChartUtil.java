@@ -153,8 +153,7 @@ public class HistoryChartUtil {
      * Alpha 0x7F draws the line at about half opacity.
      */
     private static LineDataSet createLineSet(Context context, ArrayList<Entry> values, int color) {
-        LineDataSet set;
-        set = new LineDataSet(values, "");
+        LineDataSet set = new LineDataSet(values, "");
         set.setColor(context.getResources().getColor(color), 0x7F);
         set.setLineWidth(6f);
         set.setHighlightEnabled(false);

@@ -109,8 +109,7 @@ public class ReportChartUtil {
                 total_data.add(day_datas);
             }
 
-            ArrayList<RealmResult> tmp = total_data.get(total_data.size() - 1);
-            tmp.add(realmResult);
+            total_data.get(total_data.size() - 1).add(realmResult);
 
         }
 
@@ -175,8 +174,7 @@ public class ReportChartUtil {
 
         CombinedData data = new CombinedData();
 
-        LineData line_tmp = new LineData(sets);
-        data.setData(line_tmp);
+        data.setData(new LineData(sets));
 
 
         ScatterDataSet mScatterSys = new ScatterDataSet(scatter_sys_values, "SYS");

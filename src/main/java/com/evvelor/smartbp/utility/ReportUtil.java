@@ -119,12 +119,10 @@ public class ReportUtil {
         if (bitmaps.isEmpty()) {
             LogTool.d(TAG, "bitmap为空");
         }
-        File dir = targetPath;
-
-        if (!dir.exists()) {
-            dir.mkdir();
+        if (!targetPath.exists()) {
+            targetPath.mkdir();
         }
-        File file = new File(dir, fileName + ".pdf");
+        File file = new File(targetPath, fileName + ".pdf");
         if (!file.exists()) {
             try {
                 file.createNewFile();

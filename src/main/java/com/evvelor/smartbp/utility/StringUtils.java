@@ -72,8 +72,7 @@ public class StringUtils {
     }
 
     public static String dateToMin(Date date) {
-        SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("HH:mm", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
         return sdf.format(date);
     }
 
@@ -188,10 +187,8 @@ public class StringUtils {
         if (TextUtils.isEmpty(addr)) {
             return null;
         }
-        String newMac;
         if (addr.contains(":")) {
-            newMac = addr.replace(":", "");
-            return newMac;
+            return addr.replace(":", "");
         } else {
             String[] strArray = new String[6];
             for (int i = 0; i <= 5; i++) {

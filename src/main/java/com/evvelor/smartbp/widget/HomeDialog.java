@@ -27,8 +27,6 @@ public class HomeDialog extends DialogFragment {
         setCancelable(false);
         TextView contentTv1 = view.findViewById(R.id.dialog_content1);
         TextView contentTv2 = view.findViewById(R.id.dialog_content2);
-        getResources().getString(R.string.guide_key2);
-        getResources().getString(R.string.guide_key3);
         Tools.clickLinkMovement(getActivity(), contentTv1, contentTv2,
                 R.string.guide_key2, R.string.guide_key3);
         TextView cancel = view.findViewById(R.id.btn_cancel);
