@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 history, J9 reading detail, J10 PDF report, J17 record report. */
+/** History, reading detail, PDF report, record report. */
 public class HistoryTest extends AppTest {
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
     private final long now = System.currentTimeMillis();

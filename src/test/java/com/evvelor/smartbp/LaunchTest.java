@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 consent and J2 scan, from the launcher. */
+/** Consent and scan, from the launcher. */
 public class LaunchTest extends AppTest {
 
     private Dialog scanDialog(LauncherActivity launcher) {

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3 main screen and J4 device link. */
+/** Main screen and device link. */
 public class MainScreenTest extends AppTest {
     private final List<Integer> pagesSelected = new ArrayList<>();
 

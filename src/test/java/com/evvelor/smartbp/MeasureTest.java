@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 measure, J6 note and name, J7 delete and share, J13 voice prompts. */
+/** Measuring, the result's note and name, deleting and sharing it, voice prompts. */
 public class MeasureTest extends AppTest {
 
     private TextView text(BaseActivity activity, int id) {

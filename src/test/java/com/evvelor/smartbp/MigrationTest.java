@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: MyMigration takes a store of schema 1, 2 or 3 to the current one. */
+/** MyMigration takes a store of schema 1, 2 or 3 to the current one. */
 public class MigrationTest extends AppTest {
     private final File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "default.realm");
 

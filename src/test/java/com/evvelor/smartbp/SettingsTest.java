@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 CSV export, J12 settings info, J14 firmware update check. */
+/** CSV export, settings info, firmware update check. */
 public class SettingsTest extends AppTest {
     @Rule
     public TemporaryFolder firmware = new TemporaryFolder();

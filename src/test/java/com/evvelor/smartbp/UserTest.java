@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** J15 users. */
+/** Users. */
 public class UserTest extends AppTest {
 
     @Test
